@@ -45,12 +45,7 @@ public class CalendarsTest {
 	@Test
 	public void updatersRunOnOwnerAndOnAllInstalled() {
 		Object owner = new Object();
-		List<Object> updated = new ArrayList<>();
-		Calendars.addUpdater(o -> {
-			if (o == owner) {
-				updated.add(o);
-			}
-		});
+		List<Object> updated = recordUpdates(owner);
 		Calendars.update(owner);
 		assertEquals(1, updated.size());
 		Calendars.install(owner);
@@ -62,12 +57,7 @@ public class CalendarsTest {
 	@Test
 	public void installUpdatesAndUninstallRemoves() {
 		Object owner = new Object();
-		List<Object> updated = new ArrayList<>();
-		Calendars.addUpdater(o -> {
-			if (o == owner) {
-				updated.add(o);
-			}
-		});
+		List<Object> updated = recordUpdates(owner);
 		Calendars.install(owner);
 		assertEquals(1, updated.size());
 		assertTrue(Calendars.getInstalled().contains(owner));
@@ -81,6 +71,16 @@ public class CalendarsTest {
 		assertThrows(NullPointerException.class, () -> Calendars.addUpdater(null));
 		assertThrows(NullPointerException.class, () -> Calendars.update(null));
 		assertThrows(UnsupportedOperationException.class, () -> Calendars.getInstalled().add(new Object()));
+	}
+
+	private static List<Object> recordUpdates(final Object owner) {
+		List<Object> updated = new ArrayList<>();
+		Calendars.addUpdater(o -> {
+			if (o == owner) {
+				updated.add(o);
+			}
+		});
+		return updated;
 	}
 
 }
