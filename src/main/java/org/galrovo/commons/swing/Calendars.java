@@ -162,11 +162,11 @@ public final class Calendars {
 	}
 
 	/**
-	 * Returns the installed calendar list.
-	 * @return The installed calendar list
+	 * Returns a snapshot of the installed calendar list.
+	 * @return A snapshot of the installed calendar list
 	 */
 	public static synchronized List<Object> getInstalled() {
-		return Collections.unmodifiableList(installList);
+		return Collections.unmodifiableList(new ArrayList<>(installList));
 	}
 
 	/**
@@ -205,7 +205,7 @@ public final class Calendars {
 	 * Calls {@link Updater#onUpdate(Object)} for all installed calendars.
 	 */
 	public static void updateAll() {
-		for (Object calendar : installList) {
+		for (Object calendar : getInstalled()) {
 			update(calendar);
 		}
 	}

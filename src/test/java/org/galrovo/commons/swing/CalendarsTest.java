@@ -52,6 +52,14 @@ public class CalendarsTest {
 		Calendars.updateAll();
 		Calendars.uninstall(owner);
 		assertEquals(3, updated.size());
+		Calendars.install(owner);
+		Calendars.addUpdater(o -> {
+			if (o == owner) {
+				Calendars.uninstall(owner);
+			}
+		});
+		Calendars.updateAll();
+		assertFalse(Calendars.getInstalled().contains(owner));
 	}
 
 	@Test
@@ -62,6 +70,11 @@ public class CalendarsTest {
 		assertEquals(1, updated.size());
 		assertTrue(Calendars.getInstalled().contains(owner));
 		Calendars.uninstall(owner);
+		assertFalse(Calendars.getInstalled().contains(owner));
+		Calendars.install(owner);
+		for (Object installed : Calendars.getInstalled()) {
+			Calendars.uninstall(installed);
+		}
 		assertFalse(Calendars.getInstalled().contains(owner));
 	}
 
